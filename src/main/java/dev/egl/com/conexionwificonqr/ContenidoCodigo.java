@@ -1,0 +1,357 @@
+package dev.egl.com.conexionwificonqr;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Intent;
+import android.net.wifi.WifiConfiguration;
+import android.net.wifi.WifiManager;
+import android.net.wifi.WifiNetworkSuggestion;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertController;
+
+import app.wifi.dialog.BannerAdLoader;
+import app.wifi.dialog.NetworkChecker;
+import app.wifi.dialog.WifiDialogs;
+import app.wifi.dialog.WifiHelper;
+import app.wifi.main.ContentAdListener;
+
+import b.b.c.h;
+
+import c.c.b.a.a.c_2;
+import c.c.b.a.a.l;
+
+import com.airbnb.lottie.LottieAnimationView;
+
+import java.util.ArrayList;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class ContenidoCodigo extends h {
+
+    public TextView txtContenido;
+    public WifiHelper decoder;
+    public NetworkChecker wifiHelper;
+    public WifiDialogs statusPresenter;
+    public CountDownTimer countDownTimer;
+    public int timeout = 25000;
+    public LottieAnimationView animacion;
+    public FrameLayout adContainer;
+    public c.c.b.a.a.h bannerAd;
+    public c.c.b.a.a.y.a_2 interstitialAd;
+
+    @Override
+    public void onBackPressed() {
+        WifiHelper.handleBackPressed();
+        if (interstitialAd != null) {
+            interstitialAd.b(new ContentAdListener(this));
+            interstitialAd.d(ContenidoCodigo.this);
+        }
+        if (countDownTimer!=null){
+            countDownTimer.cancel();
+        }
+
+    }
+
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_contenido_codigo);
+        adContainer = findViewById(R.id.ad_container_view);
+
+        txtContenido = findViewById(R.id.txtContenido);
+        animacion = findViewById(R.id.animacionListo);
+        animacion.setSpeed(0.7f);
+
+        decoder = new WifiHelper(this);
+        wifiHelper = new NetworkChecker(this);
+        statusPresenter = new WifiDialogs(ContenidoCodigo.this);
+
+        Bundle extras = getIntent().getExtras();
+        if (extras != null) {
+            String datosCodigo = extras.getString("contenido", "contenido");
+            String code = decoder.decompress(datosCodigo);
+            String ssid = "";
+            String seguridad = "";
+            String password = "";
+            String url = "";
+            String hidden="";
+            //Leer JSON
+            if (code.isEmpty()) {
+                //validar si el wifi code es el que esta en formato JSON
+                code = decoder.parseWifiQr(datosCodigo);
+            }
+            JSONObject jsonObject = null;
+            try {
+                jsonObject = new JSONObject(code);
+                ssid = jsonObject.getString("ssid");
+                seguridad = jsonObject.getString("seguridad");
+                password = jsonObject.getString("password");
+
+            } catch (JSONException ex) {
+            }
+            if (jsonObject != null) {
+                try {
+                    url = jsonObject.getString("url");
+                } catch (JSONException ex) {
+                }
+                try {
+                    hidden = jsonObject.getString("hidden");
+                } catch (JSONException ex) {
+                }
+            }
+
+            if (Build.VERSION.SDK_INT<=Build.VERSION_CODES.P){
+                // Android 9 o inferior: se configura la red directamente
+                WifiConfiguration configuration = new WifiConfiguration();
+                configuration.allowedAuthAlgorithms.clear();
+                configuration.allowedGroupCiphers.clear();
+                configuration.allowedKeyManagement.clear();
+                configuration.allowedPairwiseCiphers.clear();
+                configuration.allowedProtocols.clear();
+                configuration.SSID = String.format("\"%s\"", ssid);
+                if (hidden.equals("true")) {
+                    configuration.hiddenSSID = true;
+                }
+                if (!c.b.a.a.a_2.j(wifiHelper.activity, R.string.ninguna, seguridad)
+                        && !c.b.a.a.a_2.j(wifiHelper.activity, R.string.no_pass, seguridad)) {
+                    if (c.b.a.a.a_2.j(wifiHelper.activity, R.string.wep, seguridad)) {
+                        // Clave WEP en hexadecimal va sin comillas
+                        if (password.matches("[0-9a-fA-F]+")) {
+                            configuration.wepKeys[0] = password;
+                        } else {
+                            configuration.wepKeys[0] = String.format("\"%s\"", password);
+                        }
+                        configuration.allowedAuthAlgorithms.set(0);
+                        configuration.allowedAuthAlgorithms.set(1);
+                        configuration.allowedGroupCiphers.set(3);
+                        configuration.allowedGroupCiphers.set(2);
+                        configuration.allowedGroupCiphers.set(0);
+                        configuration.allowedGroupCiphers.set(1);
+                        configuration.allowedKeyManagement.set(0);
+                        configuration.wepTxKeyIndex = 0;
+                    } else if (!c.b.a.a.a_2.j(wifiHelper.activity, R.string.wpa_wpa2, seguridad)
+                            && !c.b.a.a.a_2.j(wifiHelper.activity, R.string.wpa, seguridad)
+                            && !c.b.a.a.a_2.j(wifiHelper.activity, R.string.wpa2, seguridad)) {
+                        if (c.b.a.a.a_2.j(wifiHelper.activity, R.string.wpa3, seguridad)) {
+                            configuration.preSharedKey = String.format("\"%s\"", password);
+                            configuration.allowedAuthAlgorithms.set(0);
+                            configuration.allowedAuthAlgorithms.set(3);
+                            configuration.allowedGroupCiphers.set(2);
+                            configuration.allowedKeyManagement.set(1);
+                            configuration.allowedKeyManagement.set(8);
+                            configuration.allowedKeyManagement.set(2);
+                            configuration.allowedPairwiseCiphers.set(1);
+                            configuration.allowedPairwiseCiphers.set(2);
+                            configuration.allowedGroupCiphers.set(3);
+                            configuration.status = 2;
+                        }
+                    } else {
+                        configuration.preSharedKey = String.format("\"%s\"", password);
+                        configuration.allowedAuthAlgorithms.set(0);
+                        configuration.allowedGroupCiphers.set(2);
+                        configuration.allowedKeyManagement.set(1);
+                        configuration.allowedKeyManagement.set(2);
+                        configuration.allowedPairwiseCiphers.set(1);
+                        configuration.allowedPairwiseCiphers.set(2);
+                        configuration.allowedGroupCiphers.set(3);
+                        configuration.status = 2;
+                    }
+                } else {
+                    configuration.allowedKeyManagement.set(0);
+                }
+                WifiManager wifiManager = (WifiManager) wifiHelper.activity.getApplicationContext().getSystemService("wifi");
+                wifiManager.removeNetwork(wifiManager.getConnectionInfo().getNetworkId());
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
+                    wifiManager.saveConfiguration();
+                }
+                int networkId = wifiManager.addNetwork(configuration);
+                wifiManager.disconnect();
+                wifiManager.enableNetwork(networkId, true);
+                wifiManager.reconnect();
+            }else if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.R && !seguridad.equalsIgnoreCase("WEP")){
+                // Android 11 o superior: se sugiere la red al sistema
+                ArrayList<WifiNetworkSuggestion> suggestions = new ArrayList<>();
+                WifiNetworkSuggestion.Builder builder;
+                if (!c.b.a.a.a_2.j(wifiHelper.activity, R.string.ninguna, seguridad)
+                        && !c.b.a.a.a_2.j(wifiHelper.activity, R.string.no_pass, seguridad)) {
+                    if (!c.b.a.a.a_2.j(wifiHelper.activity, R.string.wpa_wpa2, seguridad)
+                            && !c.b.a.a.a_2.j(wifiHelper.activity, R.string.wpa, seguridad)
+                            && !c.b.a.a.a_2.j(wifiHelper.activity, R.string.wpa2, seguridad)) {
+                        if (c.b.a.a.a_2.j(wifiHelper.activity, R.string.wpa3, seguridad)) {
+                            builder = new WifiNetworkSuggestion.Builder();
+                            builder.setSsid(ssid).setWpa3Passphrase(password);
+                            if (hidden.equals("true")) {
+                                builder.setIsHiddenSsid(true);
+                            }
+                            suggestions.add(builder.build());
+                        }
+                    } else {
+                        builder = new WifiNetworkSuggestion.Builder();
+                        builder.setSsid(ssid).setWpa2Passphrase(password);
+                        if (hidden.equals("true")) {
+                            builder.setIsHiddenSsid(true);
+                        }
+                        suggestions.add(builder.build());
+                    }
+                } else {
+                    builder = new WifiNetworkSuggestion.Builder();
+                    builder.setSsid(ssid);
+                    if (hidden.equals("true")) {
+                        builder.setIsHiddenSsid(true);
+                    }
+                    suggestions.add(builder.build());
+                }
+                Intent intent = new Intent("android.settings.WIFI_ADD_NETWORKS");
+                Bundle networksBundle = new Bundle();
+                networksBundle.putParcelableArrayList("android.provider.extra.WIFI_NETWORK_LIST", suggestions);
+                intent.putExtras(networksBundle);
+                wifiHelper.activity.startActivityForResult(intent, 0);
+            }
+
+            txtContenido.setText(ssid);
+            loadAds();
+            if (Build.VERSION.SDK_INT==29||(Build.VERSION.SDK_INT>=29&&seguridad.equals("WEP"))){
+                ClipboardManager clipboard = (ClipboardManager) wifiHelper.activity.getSystemService("clipboard");
+                ClipData clip = ClipData.newPlainText("password", password);
+                clipboard.setPrimaryClip(clip);
+                statusPresenter.showManualConnectDialog(ContenidoCodigo.this, ssid);
+                timeout = 150000;
+            }else if (Build.VERSION.SDK_INT!=29){
+                b.b.c.g.a_2 dialogBuilder = new b.b.c.g.a_2(this);
+                View alertView = LayoutInflater.from(this).inflate(R.layout.alerta, null);
+                TextView txtTituloAlerta = alertView.findViewById(R.id.txtTituloAlerta);
+                TextView txtResumenAlerta = alertView.findViewById(R.id.txtResumenAlerta);
+                LottieAnimationView animacionAlerta = alertView.findViewById(R.id.animacionLottie);
+                txtTituloAlerta.setText(getResources().getString(R.string.app_name));
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
+                    animacionAlerta.setAnimation("animaciones/espere.json");
+                    txtResumenAlerta.setText(getResources().getString(R.string.espere_android9));
+                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+                    animacionAlerta.setAnimation("animaciones/guardar.json");
+                    txtResumenAlerta.setText(getResources().getString(R.string.espere_android11));
+                }
+                // Dialogo no cancelable con la vista personalizada
+                AlertController.b_2 dialogParams = dialogBuilder.a;
+                dialogParams.l = false;
+                dialogParams.p = alertView;
+                statusPresenter.dialog = dialogBuilder.c();
+            }
+
+            final String finalPassword = password;
+            final String finalUrl = url;
+            final String finalSsid = ssid;
+            countDownTimer = new CountDownTimer(timeout, 500) {
+                @Override
+                public void onTick(long l) {
+                    if (wifiHelper.isConnected()){
+                        loadAds();
+                        animacion.setAnimation("animaciones/listo.json");
+                        animacion.setVisibility(View.VISIBLE);
+                        animacion.g();
+                        statusPresenter.dismissDialog();
+                        statusPresenter.showSnackbar(R.drawable.ic_wifi, getResources().getString(R.string.conectado), 0);
+                        if (!finalUrl.isEmpty()){
+                            decoder.openUrl(finalUrl);
+                            Toast.makeText(ContenidoCodigo.this, getResources().getString(R.string.conectado), Toast.LENGTH_LONG).show();
+                        }
+                        countDownTimer.cancel();
+                        statusPresenter.showRatingDialog();
+                    }
+                }
+
+                @Override
+                public void onFinish() {
+                    if (wifiHelper.isConnected()){
+                        loadAds();
+                        animacion.setAnimation("animaciones/listo.json");
+                        animacion.setVisibility(View.VISIBLE);
+                        animacion.g();
+                        statusPresenter.dismissDialog();
+                        statusPresenter.showSnackbar(R.drawable.ic_wifi, getResources().getString(R.string.conectado), 0);
+                        if (!finalUrl.isEmpty()){
+                            decoder.openUrl(finalUrl);
+                            Toast.makeText(ContenidoCodigo.this, getResources().getString(R.string.conectado), Toast.LENGTH_LONG).show();
+                        }
+                        statusPresenter.showRatingDialog();
+                    }else{
+                        animacion.setAnimation("animaciones/error.json");
+                        animacion.setVisibility(View.VISIBLE);
+                        animacion.g();
+                        statusPresenter.dismissDialog();
+                        statusPresenter.showSnackbar(R.drawable.ic_wifi_off, getResources().getString(R.string.no_conectado), 0);
+
+                        ClipboardManager clipboard = (ClipboardManager) wifiHelper.activity.getSystemService("clipboard");
+                        ClipData clip = ClipData.newPlainText("password", finalPassword);
+                        clipboard.setPrimaryClip(clip);
+                        statusPresenter.showManualConnectDialog(ContenidoCodigo.this, finalSsid);
+                        countDownTimer.start();
+                    }
+                }
+            };
+            countDownTimer.start();
+        }
+    }
+
+
+
+    public void loadAds() {
+        adContainer = findViewById(R.id.ad_container_view);
+        bannerAd = new c.c.b.a.a.h(this);
+        bannerAd.setAdUnitId(getString(R.string.banner_ads_id1));
+        adContainer.addView(bannerAd);
+        bannerAd.setAdListener(new c_2(){
+            @Override
+            public void K() {
+
+            }
+
+            @Override
+            public void c(l adError) {
+                adContainer.setVisibility(View.GONE);
+            }
+
+            @Override
+            public void b() {
+
+            }
+
+            @Override
+            public void f() {
+                adContainer.setVisibility(View.VISIBLE);
+            }
+
+            @Override
+            public void h() {
+
+            }
+        });
+        new BannerAdLoader(bannerAd,this);
+
+        String adUnitId = getResources().getString(R.string.insterstitial_ads_id1);
+        c.c.b.a.a.e_2 adRequest = new c.c.b.a.a.e_2(new c.c.b.a.a.e_2.a_2());
+        c.c.b.a.a.y.a_2.a(this, adUnitId, adRequest, new c.c.b.a.a.y.b_2() {
+            @Override
+            public void a(l loadAdError) {
+                interstitialAd = null;
+            }
+
+            @Override
+            public void b(c.c.b.a.a.y.a_2 interstitialAd1) {
+                interstitialAd = interstitialAd1;
+            }
+        });
+
+    }
+
+}
