@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.os.CountDownTimer;
 import android.provider.Settings;
@@ -21,8 +20,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-
-import c.c.b.b.x.o;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.snackbar.Snackbar;
@@ -41,8 +38,7 @@ public class WifiDialogs {
         prefs = activity.getSharedPreferences(activity.getPackageName() + "_preferences", Context.MODE_PRIVATE);
     }
     /**
-     * The dialog is only built and kept in the dialog field here, not shown; a caller shows it and
-     * dismissDialog cancels it.
+     * The dialog is shown and kept in the dialog field, so that dismissDialog can cancel it.
      */
     public void showManualConnectDialog(final AppCompatActivity activity, String titulo) {
         TextView txtTitulo, txtResumen;
@@ -55,7 +51,7 @@ public class WifiDialogs {
         txtTitulo.setText(activity.getResources().getString(R.string.app_name));
         contenedor.setAnimation("animaciones/pegar.json");
         txtResumen.setText(activity.getResources().getString(R.string.espere_conexion_manual_1) + " \"" + titulo + "\"." + activity.getResources().getString(R.string.espere_conexion_manual_2));
-        builder.b(activity.getResources().getString(R.string.ok), new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(activity.getResources().getString(R.string.ok), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 // A fresh WifiDialogs is built so the snackbar fallback is bound to the activity
@@ -80,9 +76,9 @@ public class WifiDialogs {
         });
         // The dialog cannot be cancelled by back or outside touch, so the only way out is the
         // button.
-        builder.a.l = false;
-        builder.a.p = vista;
-        dialog = builder.c();
+        builder.setCancelable(false);
+        builder.setView(vista);
+        dialog = builder.show();
     }
     public void showSnackbar(int icono, String texto, int duracion) {
         View rootView = activity.findViewById(android.R.id.content);
@@ -108,23 +104,11 @@ public class WifiDialogs {
         if (contenedor == null) {
             throw new IllegalArgumentException("No suitable parent found from the given view. Please provide a valid view.");
         }
-        Context context = contenedor.getContext();
-        LayoutInflater inflater = LayoutInflater.from(context);
-        // Both style attributes must resolve for the Material snackbar layout to be used;
-        // otherwise the older design layout is inflated.
-        TypedArray estilos = context.obtainStyledAttributes(Snackbar.t);
-        int styleRes0 = estilos.getResourceId(0, -1);
-        int styleRes1 = estilos.getResourceId(1, -1);
-        estilos.recycle();
-        boolean estiloMaterial = styleRes0 != -1 && styleRes1 != -1;
-        SnackbarContentLayout contentLay = (SnackbarContentLayout) inflater.inflate(estiloMaterial
-                ? R.layout.mtrl_layout_snackbar_include : R.layout.design_layout_snackbar_include, contenedor, false);
-        Snackbar mSnackbar = new Snackbar(context, contenedor, contentLay, contentLay);
-        TextView contentView = ((SnackbarContentLayout) mSnackbar.c_4.getChildAt(0)).getMessageView();
+        Snackbar mSnackbar = Snackbar.make(contenedor, "", duracion);
+        TextView contentView = ((SnackbarContentLayout) ((ViewGroup) mSnackbar.getView()).getChildAt(0)).getMessageView();
         // The message view is blanked first so only the text set below on the same view shows.
         contentView.setText("");
-        mSnackbar.e = duracion;
-        View parentView = mSnackbar.c_4;
+        View parentView = mSnackbar.getView();
         TextView textView = parentView.findViewById(R.id.snackbar_text);
         textView.setCompoundDrawablesWithIntrinsicBounds(icono,0,0,0);
         textView.setCompoundDrawablePadding(25);
@@ -139,34 +123,7 @@ public class WifiDialogs {
         params.gravity = Gravity.BOTTOM;
         parentView.setLayoutParams(params);
         // Mostramos la Snackbar a través de su gestor
-        o manager = o.b();
-        int duracionActual = mSnackbar.i();
-        o.b_2 callback = mSnackbar.n_2;
-        // The manager's lock is held so the current and next snackbar records cannot change
-        // between the checks and updates below.
-        synchronized (manager.a) {
-            // If this snackbar is already the one shown, only its duration is updated and its
-            // timeout is rescheduled.
-            if (manager.c(callback)) {
-                o.c_2 actual = manager.c;
-                actual.b = duracionActual;
-                manager.b.removeCallbacksAndMessages(actual);
-                manager.g(manager.c);
-            } else {
-                if (manager.d(callback)) {
-                    manager.d.b = duracionActual;
-                } else {
-                    manager.d = new o.c_2(duracionActual, callback);
-                }
-                o.c_2 actual = manager.c;
-                // The current snackbar is dropped and the next one shown only when there is none
-                // or it cannot be dismissed with reason 4.
-                if (actual == null || !manager.a(actual, 4)) {
-                    manager.c = null;
-                    manager.h();
-                }
-            }
-        }
+        mSnackbar.show();
     }
     public void showRatingDialog() {
         // Once the user has rated or declined, noGracias stays true and the prompt never appears
@@ -186,8 +143,8 @@ public class WifiDialogs {
                     contenedor.setAnimation("animaciones/calificar.json");
                     txtTitulo.setText(activity.getResources().getString(R.string.app_name));
                     txtResumen.setText(activity.getResources().getString(R.string.alerta_calificar));
-                    builder.a.l = false;
-                    builder.b(activity.getResources().getString(R.string.calificar), new DialogInterface.OnClickListener() {
+                    builder.setCancelable(false);
+                    builder.setPositiveButton(activity.getResources().getString(R.string.calificar), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
                             // commit writes synchronously so the flag is stored before the store
@@ -196,24 +153,22 @@ public class WifiDialogs {
                             helper.openPlayStore();
                         }
                     });
-                    builder.a.h = activity.getResources().getString(R.string.recordarme);
                     // The remind-me button only closes the dialog, leaving noGracias false so the
                     // prompt comes back on a later call.
-                    builder.a.i = new DialogInterface.OnClickListener() {
+                    builder.setNegativeButton(activity.getResources().getString(R.string.recordarme), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
 
                         }
-                    };
-                    builder.a.j = activity.getResources().getString(R.string.no_gracias);
-                    builder.a.k = new DialogInterface.OnClickListener() {
+                    });
+                    builder.setNeutralButton(activity.getResources().getString(R.string.no_gracias), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             prefs.edit().putBoolean("noGracias", true).commit();
                         }
-                    };
-                    builder.a.p = vista;
-                    builder.c();
+                    });
+                    builder.setView(vista);
+                    builder.show();
                 }
 
                 @Override

@@ -170,10 +170,13 @@ public class WifiHelper {
             ByteArrayOutputStream outputStream = new ByteArrayOutputStream(data.length);
             inflater.setInput(data);
             byte[] buffer = new byte[BUFFER_SIZE];
-            // A truncated stream that needs more input returns 0 forever here, so the loop only
-            // ends on complete data.
+            // Data that ends before the stream does (an empty scan among them) would return 0
+            // forever here, so it counts as bad data.
             while (!inflater.finished()) {
                 int count = inflater.inflate(buffer);
+                if (count == 0 && (inflater.needsInput() || inflater.needsDictionary())) {
+                    throw new DataFormatException();
+                }
                 outputStream.write(buffer, 0, count);
             }
             output = outputStream.toByteArray();

@@ -15,7 +15,8 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.wifi.dialog.BannerAdLoader;
 import app.wifi.dialog.NetworkChecker;
@@ -23,19 +24,19 @@ import app.wifi.dialog.WifiDialogs;
 import app.wifi.dialog.WifiHelper;
 import app.wifi.main.ContentAdListener;
 
-import b.b.c.h;
-
 import c.c.b.a.a.c_2;
 import c.c.b.a.a.l;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
 
 import java.util.ArrayList;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ContenidoCodigo extends h {
+public class ContenidoCodigo extends AppCompatActivity {
 
     public TextView txtContenido;
     public WifiHelper decoder;
@@ -45,12 +46,12 @@ public class ContenidoCodigo extends h {
     public int timeout = 25000;
     public LottieAnimationView animacion;
     public FrameLayout adContainer;
-    public c.c.b.a.a.h bannerAd;
+    public AdView bannerAd;
     public c.c.b.a.a.y.a_2 interstitialAd;
 
     @Override
     public void onBackPressed() {
-        WifiHelper.handleBackPressed();
+        super.onBackPressed();
         if (interstitialAd != null) {
             interstitialAd.b(new ContentAdListener(this));
             interstitialAd.d(ContenidoCodigo.this);
@@ -228,7 +229,7 @@ public class ContenidoCodigo extends h {
                 statusPresenter.showManualConnectDialog(ContenidoCodigo.this, ssid);
                 timeout = 150000;
             }else if (Build.VERSION.SDK_INT!=29){
-                b.b.c.g.a_2 dialogBuilder = new b.b.c.g.a_2(this);
+                AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
                 View alertView = LayoutInflater.from(this).inflate(R.layout.alerta, null);
                 TextView txtTituloAlerta = alertView.findViewById(R.id.txtTituloAlerta);
                 TextView txtResumenAlerta = alertView.findViewById(R.id.txtResumenAlerta);
@@ -242,10 +243,9 @@ public class ContenidoCodigo extends h {
                     txtResumenAlerta.setText(getResources().getString(R.string.espere_android11));
                 }
                 // Dialogo no cancelable con la vista personalizada
-                AlertController.b_2 dialogParams = dialogBuilder.a;
-                dialogParams.l = false;
-                dialogParams.p = alertView;
-                statusPresenter.dialog = dialogBuilder.c();
+                dialogBuilder.setCancelable(false);
+                dialogBuilder.setView(alertView);
+                statusPresenter.dialog = dialogBuilder.show();
             }
 
             final String finalPassword = password;
@@ -258,7 +258,7 @@ public class ContenidoCodigo extends h {
                         loadAds();
                         animacion.setAnimation("animaciones/listo.json");
                         animacion.setVisibility(View.VISIBLE);
-                        animacion.g();
+                        animacion.playAnimation();
                         statusPresenter.dismissDialog();
                         statusPresenter.showSnackbar(R.drawable.ic_wifi, getResources().getString(R.string.conectado), 0);
                         if (!finalUrl.isEmpty()){
@@ -276,7 +276,7 @@ public class ContenidoCodigo extends h {
                         loadAds();
                         animacion.setAnimation("animaciones/listo.json");
                         animacion.setVisibility(View.VISIBLE);
-                        animacion.g();
+                        animacion.playAnimation();
                         statusPresenter.dismissDialog();
                         statusPresenter.showSnackbar(R.drawable.ic_wifi, getResources().getString(R.string.conectado), 0);
                         if (!finalUrl.isEmpty()){
@@ -287,7 +287,7 @@ public class ContenidoCodigo extends h {
                     }else{
                         animacion.setAnimation("animaciones/error.json");
                         animacion.setVisibility(View.VISIBLE);
-                        animacion.g();
+                        animacion.playAnimation();
                         statusPresenter.dismissDialog();
                         statusPresenter.showSnackbar(R.drawable.ic_wifi_off, getResources().getString(R.string.no_conectado), 0);
 
@@ -307,7 +307,7 @@ public class ContenidoCodigo extends h {
 
     public void loadAds() {
         adContainer = findViewById(R.id.ad_container_view);
-        bannerAd = new c.c.b.a.a.h(this);
+        bannerAd = new AdView(this);
         bannerAd.setAdUnitId(getString(R.string.banner_ads_id1));
         adContainer.addView(bannerAd);
         bannerAd.setAdListener(new c_2(){
@@ -339,7 +339,7 @@ public class ContenidoCodigo extends h {
         new BannerAdLoader(bannerAd,this);
 
         String adUnitId = getResources().getString(R.string.insterstitial_ads_id1);
-        c.c.b.a.a.e_2 adRequest = new c.c.b.a.a.e_2(new c.c.b.a.a.e_2.a_2());
+        AdRequest adRequest = new AdRequest(new AdRequest.Builder());
         c.c.b.a.a.y.a_2.a(this, adUnitId, adRequest, new c.c.b.a.a.y.b_2() {
             @Override
             public void a(l loadAdError) {

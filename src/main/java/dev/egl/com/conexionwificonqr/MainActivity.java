@@ -7,10 +7,7 @@ import android.graphics.Color;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.net.wifi.WifiManager;
-import android.os.Build;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.os.RemoteException;
 import android.text.util.Linkify;
 import android.view.LayoutInflater;
@@ -22,7 +19,9 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.b.c.h;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
 
 import c.c.b.a.a.l;
 import c.c.b.a.e.a.b3;
@@ -37,6 +36,7 @@ import c.c.b.a.e.a.uc;
 import c.c.b.a.e.a.yc;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.google.android.gms.ads.AdView;
 
 import app.wifi.dialog.WifiDialogs;
 import app.wifi.dialog.ScannerRestartListener;
@@ -58,7 +58,7 @@ import me.dm7.barcodescanner.zbar.ZBarScannerView;
  * Scanner screen. It reads QR codes from the camera, checks that Wi-Fi is on, and passes accepted
  * codes on to ContenidoCodigo.
  */
-public class MainActivity extends h implements ZBarScannerView.ResultHandler {
+public class MainActivity extends AppCompatActivity implements ZBarScannerView.ResultHandler {
 
     public ZBarScannerView scanner;
     public boolean flashOn = false;
@@ -72,7 +72,7 @@ public class MainActivity extends h implements ZBarScannerView.ResultHandler {
     public WifiDialogs dialogFactory;
     public FrameLayout adContainer;
 
-    public c.c.b.a.a.h adView;
+    public AdView adView;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -133,7 +133,7 @@ public class MainActivity extends h implements ZBarScannerView.ResultHandler {
 
         adContainer = (FrameLayout) findViewById(R.id.ad_container_view);
 
-        adView = new c.c.b.a.a.h(this);
+        adView = new AdView(this);
         adView.setAdUnitId(getString(R.string.banner_ads_id1));
         adContainer.addView(adView);
 
@@ -185,8 +185,8 @@ public class MainActivity extends h implements ZBarScannerView.ResultHandler {
             // The size is converted to megabytes before comparing. For example, 6291456 / 1024 /
             // 1024 = 6.0, which is more than 5, so the cache is deleted. Any error is ignored so
             // cache cleanup never stops the activity from starting.
-            if (scanHelper.getDirSize(cacheDir) / 1024.0F / 1024.0F > 5.0F) {
-                scanHelper.deleteDir(cacheDir);
+            if (scanHelper.folderSize(cacheDir) / 1024.0F / 1024.0F > 5.0F) {
+                scanHelper.deleteFile(cacheDir);
             }
         } catch (Exception ignored) {
         }
@@ -194,15 +194,9 @@ public class MainActivity extends h implements ZBarScannerView.ResultHandler {
         // Solicitar permiso de camara
 
         String[] permissions = {"android.permission.CAMERA"};
-        int compatState = b.i.b.b_2.b;
         // The request code 1 must match case 1 in onRequestPermissionsResult, or a denial would
         // not close the screen.
-        if (Build.VERSION.SDK_INT >= 23) {
-            n(1);
-            requestPermissions(permissions, 1);
-        } else {
-            new Handler(Looper.getMainLooper()).post(new b.i.b.a_2(permissions, this, 1));
-        }
+        ActivityCompat.requestPermissions(this, permissions, 1);
 
         // Surface camara
 
@@ -292,7 +286,7 @@ public class MainActivity extends h implements ZBarScannerView.ResultHandler {
                 // receives the scanner so the OK button can bring it back.
                 scanner.stopCamera();
 
-                b.b.c.g.a_2 builder = new b.b.c.g.a_2(this);
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 View view = LayoutInflater.from(this).inflate(R.layout.alerta_menu_info, null);
                 TextView titleOne = (TextView) view.findViewById(R.id.txtTextoTitulo1);
                 TextView textOne = (TextView) view.findViewById(R.id.txtTexto1);
@@ -305,10 +299,10 @@ public class MainActivity extends h implements ZBarScannerView.ResultHandler {
                 titleTwo.setText(getResources().getString(R.string.url_titulo2));
                 textTwo.setText(getResources().getString(R.string.url2));
                 Linkify.addLinks(textTwo, Linkify.ALL);
-                builder.a.l = false;
-                builder.b(getResources().getString(R.string.ok), new ScannerResumeListener(dialogFactory, scanner));
-                builder.a.p = view;
-                builder.c();
+                builder.setCancelable(false);
+                builder.setPositiveButton(getResources().getString(R.string.ok), new ScannerResumeListener(dialogFactory, scanner));
+                builder.setView(view);
+                builder.show();
                 return true;
             }
 
@@ -322,7 +316,7 @@ public class MainActivity extends h implements ZBarScannerView.ResultHandler {
                 intent.putExtra(Intent.EXTRA_SUBJECT,
                         scanHelper.activity.getResources().getString(R.string.asunto_compartir));
                 intent.putExtra(Intent.EXTRA_TEXT, shareText);
-                h shareActivity = scanHelper.activity;
+                AppCompatActivity shareActivity = scanHelper.activity;
                 shareActivity.startActivity(Intent.createChooser(intent,
                         shareActivity.getResources().getString(R.string.titulo_compartir)));
                 return true;
@@ -381,7 +375,7 @@ public class MainActivity extends h implements ZBarScannerView.ResultHandler {
             } else {
                 scanner.stopCamera();
 
-                b.b.c.g.a_2 builder = new b.b.c.g.a_2(this);
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 View view = LayoutInflater.from(this).inflate(R.layout.alerta, null);
                 TextView title = (TextView) view.findViewById(R.id.txtTituloAlerta);
                 TextView summary = (TextView) view.findViewById(R.id.txtResumenAlerta);
@@ -389,10 +383,10 @@ public class MainActivity extends h implements ZBarScannerView.ResultHandler {
                         .setAnimation("animaciones/qrnovalido.json");
                 title.setText(getResources().getString(R.string.app_name));
                 summary.setText(getResources().getString(R.string.codigo_no_valido));
-                builder.a.l = false;
-                builder.b(getResources().getString(R.string.ok), new ScannerRestartListener(dialogFactory, scanner));
-                builder.a.p = view;
-                builder.c();
+                builder.setCancelable(false);
+                builder.setPositiveButton(getResources().getString(R.string.ok), new ScannerRestartListener(dialogFactory, scanner));
+                builder.setView(view);
+                builder.show();
 
                 // i is still null on this path, so the method must return before putExtra.
                 return;
@@ -406,17 +400,17 @@ public class MainActivity extends h implements ZBarScannerView.ResultHandler {
 
             scanner.stopCamera();
 
-            b.b.c.g.a_2 builder = new b.b.c.g.a_2(this);
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
             View view = LayoutInflater.from(this).inflate(R.layout.alerta, null);
             TextView title = (TextView) view.findViewById(R.id.txtTituloAlerta);
             TextView summary = (TextView) view.findViewById(R.id.txtResumenAlerta);
             ((LottieAnimationView) view.findViewById(R.id.animacionLottie)).setAnimation("animaciones/wifi.json");
             title.setText(getResources().getString(R.string.app_name));
             summary.setText(getResources().getString(R.string.activar_wifi));
-            builder.a.l = false;
-            builder.b(getResources().getString(R.string.ok), new WifiSettingsListener(dialogFactory, scanner, this));
-            builder.a.p = view;
-            builder.c();
+            builder.setCancelable(false);
+            builder.setPositiveButton(getResources().getString(R.string.ok), new WifiSettingsListener(dialogFactory, scanner, this));
+            builder.setView(view);
+            builder.show();
 
         }
 

@@ -1,0 +1,5 @@
+/* Stand-in for the mobile ads SDK (an ad service, not served here): no network. An ad that failed to show. */
+package c.c.b.a.a;
+
+public class a_2 {
+}
