@@ -25,8 +25,8 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import java.io.File;
-import java.io.RandomAccessFile;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.zip.Deflater;
 
 import me.dm7.barcodescanner.zbar.Result;
@@ -118,11 +118,11 @@ public class MainActivityTest {
     public void startEmptiesCacheOnlyOverFiveMegabytes() throws Exception {
         File cache = activity.getCacheDir();
         File small = new File(cache, "small");
-        new RandomAccessFile(small, "rw").setLength(4L << 20);
+        Files.write(small.toPath(), new byte[4 << 20]);
         Robolectric.buildActivity(MainActivity.class).setup();
         assertTrue(small.exists());
         File big = new File(cache, "big");
-        new RandomAccessFile(big, "rw").setLength(2L << 20);
+        Files.write(big.toPath(), new byte[2 << 20]);
         Robolectric.buildActivity(MainActivity.class).setup();
         assertFalse(big.exists());
         assertFalse(small.exists());
