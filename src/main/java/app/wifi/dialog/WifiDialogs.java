@@ -133,6 +133,10 @@ public class WifiDialogs {
             new CountDownTimer(2500, 500) {
                 @Override
                 public void onFinish() {
+                    // A screen that closed meanwhile has no window left for the prompt.
+                    if (activity.isFinishing() || activity.isDestroyed()) {
+                        return;
+                    }
                     TextView txtTitulo, txtResumen;
                     LottieAnimationView contenedor;
                     AlertDialog.Builder builder = new AlertDialog.Builder(activity);

@@ -91,16 +91,16 @@ public class WifiHelper {
         }
         regexMatcher = Pattern.compile(REGEX_PASSWORD, Pattern.DOTALL).matcher(qr);
         while (regexMatcher.find()) {
-            // All backslashes are removed, so escaped characters keep only the character after the
-            // backslash.
-            password = regexMatcher.group(1).replaceAll("\\\\", "");
+            // Each escaping backslash is removed, so an escaped character, a backslash among them,
+            // keeps only the character after it.
+            password = regexMatcher.group(1).replaceAll("\\\\(.)", "$1");
         }
         // The second pattern covers codes with no H field, where the password ends at ";;"; a
         // password equal to "password" in any case is also re-read this way.
         if (password.equalsIgnoreCase(REGEX_PASSWORD_DEFAULT) || password.isEmpty()) {
             regexMatcher = Pattern.compile(REGEX_PASSWORD_2, Pattern.DOTALL).matcher(qr);
             while (regexMatcher.find()) {
-                password = regexMatcher.group(1).replaceAll("\\\\", "");
+                password = regexMatcher.group(1).replaceAll("\\\\(.)", "$1");
             }
         }
         regexMatcher = Pattern.compile(REGEX_HIDDEN, Pattern.DOTALL).matcher(qr);

@@ -24,7 +24,7 @@ public class WifiHelperTest {
         JSONObject json = new JSONObject(helper.parseWifiQr("WIFI:S:Casa;T:WPA2;P:a\\;b\\\\c;H:true;;"));
         assertEquals("Casa", json.getString("ssid"));
         assertEquals("WPA2", json.getString("seguridad"));
-        assertEquals("a;bc", json.getString("password"));
+        assertEquals("a;b\\c", json.getString("password"));
         assertEquals("true", json.getString("hidden"));
         json = new JSONObject(helper.parseWifiQr("WIFI:S:Casa;T:WPA;P:clave;;"));
         assertEquals("clave", json.getString("password"));

@@ -44,6 +44,7 @@ public class ContenidoCodigo extends AppCompatActivity {
     public WifiDialogs statusPresenter;
     public CountDownTimer countDownTimer;
     public int timeout = 25000;
+    public boolean manualConnectShown = false;
     public LottieAnimationView animacion;
     public FrameLayout adContainer;
     public AdView bannerAd;
@@ -62,7 +63,13 @@ public class ContenidoCodigo extends AppCompatActivity {
 
     }
 
-
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (countDownTimer!=null){
+            countDownTimer.cancel();
+        }
+    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -284,7 +291,10 @@ public class ContenidoCodigo extends AppCompatActivity {
                             Toast.makeText(ContenidoCodigo.this, getResources().getString(R.string.conectado), Toast.LENGTH_LONG).show();
                         }
                         statusPresenter.showRatingDialog();
-                    }else{
+                    }else if (!manualConnectShown){
+                        // The manual fallback is shown once; the timer then keeps waiting for a
+                        // connection made by hand.
+                        manualConnectShown = true;
                         animacion.setAnimation("animaciones/error.json");
                         animacion.setVisibility(View.VISIBLE);
                         animacion.playAnimation();
@@ -295,6 +305,8 @@ public class ContenidoCodigo extends AppCompatActivity {
                         ClipData clip = ClipData.newPlainText("password", finalPassword);
                         clipboard.setPrimaryClip(clip);
                         statusPresenter.showManualConnectDialog(ContenidoCodigo.this, finalSsid);
+                        countDownTimer.start();
+                    }else{
                         countDownTimer.start();
                     }
                 }

@@ -76,8 +76,8 @@ public class MainActivity extends AppCompatActivity implements ZBarScannerView.R
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        setContentView(R.layout.activity_main);
         super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
 
         // Inicializar el SDK de anuncios
 

@@ -40,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
@@ -49,6 +50,7 @@ import org.robolectric.util.ReflectionHelpers;
 public class ContenidoCodigoTest {
     private static final int SDK = Build.VERSION.SDK_INT;
     ContenidoCodigo activity;
+    ActivityController<ContenidoCodigo> controller;
 
     @After
     public void restoreSdk() {
@@ -58,7 +60,8 @@ public class ContenidoCodigoTest {
     private ContenidoCodigo open(int sdk, String code) {
         ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ContenidoCodigo.class).putExtra("contenido", code);
-        activity = Robolectric.buildActivity(ContenidoCodigo.class, intent).setup().get();
+        controller = Robolectric.buildActivity(ContenidoCodigo.class, intent).setup();
+        activity = controller.get();
         return activity;
     }
 
@@ -205,8 +208,27 @@ public class ContenidoCodigoTest {
         assertEquals("claveclave", clipboard());
         AlertDialog manual = dialog();
         assertTrue(summary().contains("\"Casa\""));
+        // The manual fallback is shown once; the wait goes on for a connection made by hand.
         idle(25000);
-        assertTrue(dialog() != manual);
+        assertTrue(dialog() == manual);
+        connectWifi(true);
+        idle(500);
+        assertEquals(activity.getString(R.string.conectado), snackbar().getText().toString());
+    }
+
+    @Test
+    public void timersStopWhenScreenCloses() {
+        connectWifi(false);
+        open(35, "WIFI:S:Casa;T:WPA;P:claveclave;;");
+        controller.pause().stop().destroy();
+        idle(25000);
+        assertEquals(View.INVISIBLE, activity.animacion.getVisibility());
+        connectWifi(true);
+        open(35, "WIFI:S:Casa;T:WPA;P:claveclave;;");
+        AlertDialog waiting = dialog();
+        activity.finish();
+        idle(2500);
+        assertTrue(dialog() == waiting);
     }
 
     @Test
