@@ -10,16 +10,15 @@ import android.view.Display;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import c.c.b.a.e.a.im;
-
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.internal.MainThread;
 
 public class BannerAdLoader {
     public BannerAdLoader(AdView adView, AppCompatActivity activity) {
         AdRequest.Builder builder = new AdRequest.Builder();
-        AdRequest adRequest = new AdRequest(builder);
+        AdRequest adRequest = builder.build();
         Display display = activity.getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
@@ -34,14 +33,14 @@ public class BannerAdLoader {
         /* Obtenemos el alto disponible */
         Activity act = activity;
         Context context = act.getApplicationContext() != null ? act.getApplicationContext() : act;
-        AdSize publisherAdSize = AdSize.i;
+        AdSize publisherAdSize = AdSize.INVALID;
         int ancho = screenWidth;
         int alto;
         /* Calculamos el eje */
 
         DisplayMetrics metrics;
         Configuration config;
-        Handler mMainHandler = im.b;
+        Handler mMainHandler = MainThread.handler;
 
         Resources res = context.getResources();
         int ancho_dp;
@@ -58,7 +57,7 @@ public class BannerAdLoader {
 
         if (ancho_dp == -1) {
             // Without display metrics a fixed size is used.
-            adSize = AdSize.q;
+            adSize = AdSize.BANNER;
         } else {
             // The banner height is capped at 15% of the height in dp and at 90, e.g. 640 dp gives
             // min(90, 96) = 90.
@@ -87,8 +86,8 @@ public class BannerAdLoader {
             adSize = new AdSize(screenWidth, alto);
         }
         // The flag is set on both the fallback and the computed size before it is applied.
-        adSize.d = true;
+        adSize.anchoredAdaptive = true;
         adView.setAdSize(adSize);
-        adView.a(adRequest);
+        adView.loadAd(adRequest);
     }
 }

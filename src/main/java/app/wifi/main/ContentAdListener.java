@@ -1,29 +1,29 @@
 package app.wifi.main;
 
-import c.c.b.a.a.a_2;
-import c.c.b.a.a.k;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 import dev.egl.com.conexionwificonqr.ContenidoCodigo;
 
-public class ContentAdListener extends k {
+public class ContentAdListener extends FullScreenContentCallback {
     public final ContenidoCodigo contenido;
     public ContentAdListener(ContenidoCodigo c) {
         contenido = c;
     }
 
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
 
     }
 
     @Override
-    public void c() {
+    public void onAdShowedFullScreenContent() {
         // Clearing the reference lets a later check see that this interstitial is spent and must
         // be loaded again before showing.
         contenido.interstitialAd = null;
     }
 
     @Override
-    public void b(a_2 code) {
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
     }
 }

@@ -23,8 +23,8 @@ public class BannerAdLoaderTest {
             AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
             AdView view = new AdView(activity);
             new BannerAdLoader(view, activity);
-            assertEquals(c[0], view.adSize.width);
-            assertEquals(c[2], view.adSize.height);
+            assertEquals(c[0], view.getAdSize().getWidth());
+            assertEquals(c[2], view.getAdSize().getHeight());
         }
     }
 }

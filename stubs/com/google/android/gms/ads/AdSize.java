@@ -3,15 +3,24 @@ package com.google.android.gms.ads;
 
 public class AdSize {
     /** No size chosen yet. */
-    public static final AdSize i = new AdSize(0, 0);
+    public static final AdSize INVALID = new AdSize(0, 0);
     /** The fixed 320 x 50 banner. */
-    public static final AdSize q = new AdSize(320, 50);
-    public final int width;
-    public final int height;
-    public boolean d;
+    public static final AdSize BANNER = new AdSize(320, 50);
+    private final int width;
+    private final int height;
+    /** Set on a size worked out for an anchored adaptive banner. */
+    public boolean anchoredAdaptive;
 
     public AdSize(int width, int height) {
         this.width = width;
         this.height = height;
+    }
+
+    public int getWidth() {
+        return width;
+    }
+
+    public int getHeight() {
+        return height;
     }
 }

@@ -4,11 +4,9 @@ package com.google.android.gms.ads;
 import android.content.Context;
 import android.widget.FrameLayout;
 
-import c.c.b.a.a.c_2;
-
 public class AdView extends FrameLayout {
-    public AdSize adSize;
-    private c_2 listener;
+    private AdSize adSize;
+    private AdListener listener;
 
     public AdView(Context context) {
         super(context);
@@ -17,7 +15,7 @@ public class AdView extends FrameLayout {
     public void setAdUnitId(String adUnitId) {
     }
 
-    public void setAdListener(c_2 adListener) {
+    public void setAdListener(AdListener adListener) {
         listener = adListener;
     }
 
@@ -25,10 +23,13 @@ public class AdView extends FrameLayout {
         adSize = size;
     }
 
-    /** Loads a banner. */
-    public void a(AdRequest request) {
+    public AdSize getAdSize() {
+        return adSize;
+    }
+
+    public void loadAd(AdRequest request) {
         if (listener != null) {
-            listener.f();
+            listener.onAdLoaded();
         }
     }
 }

@@ -24,12 +24,13 @@ import app.wifi.dialog.WifiDialogs;
 import app.wifi.dialog.WifiHelper;
 import app.wifi.main.ContentAdListener;
 
-import c.c.b.a.a.c_2;
-import c.c.b.a.a.l;
-
 import com.airbnb.lottie.LottieAnimationView;
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import java.util.ArrayList;
 
@@ -48,14 +49,14 @@ public class ContenidoCodigo extends AppCompatActivity {
     public LottieAnimationView animacion;
     public FrameLayout adContainer;
     public AdView bannerAd;
-    public c.c.b.a.a.y.a_2 interstitialAd;
+    public InterstitialAd interstitialAd;
 
     @Override
     public void onBackPressed() {
         super.onBackPressed();
         if (interstitialAd != null) {
-            interstitialAd.b(new ContentAdListener(this));
-            interstitialAd.d(ContenidoCodigo.this);
+            interstitialAd.setFullScreenContentCallback(new ContentAdListener(this));
+            interstitialAd.show(ContenidoCodigo.this);
         }
         if (countDownTimer!=null){
             countDownTimer.cancel();
@@ -322,45 +323,45 @@ public class ContenidoCodigo extends AppCompatActivity {
         bannerAd = new AdView(this);
         bannerAd.setAdUnitId(getString(R.string.banner_ads_id1));
         adContainer.addView(bannerAd);
-        bannerAd.setAdListener(new c_2(){
+        bannerAd.setAdListener(new AdListener(){
             @Override
-            public void K() {
+            public void onAdClicked() {
 
             }
 
             @Override
-            public void c(l adError) {
+            public void onAdFailedToLoad(LoadAdError adError) {
                 adContainer.setVisibility(View.GONE);
             }
 
             @Override
-            public void b() {
+            public void onAdClosed() {
 
             }
 
             @Override
-            public void f() {
+            public void onAdLoaded() {
                 adContainer.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void h() {
+            public void onAdOpened() {
 
             }
         });
         new BannerAdLoader(bannerAd,this);
 
         String adUnitId = getResources().getString(R.string.insterstitial_ads_id1);
-        AdRequest adRequest = new AdRequest(new AdRequest.Builder());
-        c.c.b.a.a.y.a_2.a(this, adUnitId, adRequest, new c.c.b.a.a.y.b_2() {
+        AdRequest adRequest = new AdRequest.Builder().build();
+        InterstitialAd.load(this, adUnitId, adRequest, new InterstitialAdLoadCallback() {
             @Override
-            public void a(l loadAdError) {
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
                 interstitialAd = null;
             }
 
             @Override
-            public void b(c.c.b.a.a.y.a_2 interstitialAd1) {
-                interstitialAd = interstitialAd1;
+            public void onAdLoaded(InterstitialAd loadedAd) {
+                interstitialAd = loadedAd;
             }
         });
 

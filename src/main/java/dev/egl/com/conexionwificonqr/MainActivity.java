@@ -23,20 +23,23 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 
-import c.c.b.a.a.l;
-import c.c.b.a.e.a.b3;
-import c.c.b.a.e.a.ft2;
-import c.c.b.a.e.a.im;
-import c.c.b.a.e.a.m1;
-import c.c.b.a.e.a.n1;
-import c.c.b.a.e.a.o1;
-import c.c.b.a.e.a.p1;
-import c.c.b.a.e.a.t2;
-import c.c.b.a.e.a.uc;
-import c.c.b.a.e.a.yc;
-
 import com.airbnb.lottie.LottieAnimationView;
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.google.android.gms.ads.internal.AdapterCreator;
+import com.google.android.gms.ads.internal.AdsConfig;
+import com.google.android.gms.ads.internal.AdsInitializationStatus;
+import com.google.android.gms.ads.internal.AdsLog;
+import com.google.android.gms.ads.internal.Flags;
+import com.google.android.gms.ads.internal.InitializationCallback;
+import com.google.android.gms.ads.internal.MainThread;
+import com.google.android.gms.ads.internal.MediationAdapters;
+import com.google.android.gms.ads.internal.MobileAdsSettingManager;
+import com.google.android.gms.ads.internal.ObjectWrapper;
+import com.google.android.gms.ads.internal.StatusNotifier;
 
 import app.wifi.dialog.WifiDialogs;
 import app.wifi.dialog.ScannerRestartListener;
@@ -81,46 +84,46 @@ public class MainActivity extends AppCompatActivity implements ZBarScannerView.R
 
         // Inicializar el SDK de anuncios
 
-        c.c.b.a.a.w.c_2 initListener = new c.c.b.a.a.w.c_2() {
+        OnInitializationCompleteListener initListener = new OnInitializationCompleteListener() {
             @Override
-            public void a(c.c.b.a.a.w.b_2 status) {
+            public void onInitializationComplete(InitializationStatus status) {
             }
         };
-        // Everything below runs under the lock on adsManager.b. Since d is set before any setup
-        // work, a second call while d is true only queues its listener and does not run the setup
-        // again.
-        p1 adsManager = p1.a();
-        synchronized (adsManager.b) {
-            if (adsManager.d) {
-                p1.a().a.add(initListener);
-            } else if (adsManager.e) {
-                adsManager.c();
+        // Everything below runs under the manager's lock. Since initializing is set before any
+        // setup work, a second call while it is true only queues its listener and does not run the
+        // setup again.
+        MobileAdsSettingManager adsManager = MobileAdsSettingManager.getInstance();
+        synchronized (adsManager.lock) {
+            if (adsManager.initializing) {
+                adsManager.listeners.add(initListener);
+            } else if (adsManager.initialized) {
+                adsManager.getInitializationStatus();
             } else {
-                adsManager.d = true;
-                p1.a().a.add(initListener);
+                adsManager.initializing = true;
+                adsManager.listeners.add(initListener);
                 try {
-                    if (uc.b == null) {
-                        uc.b = new uc();
+                    if (MediationAdapters.instance == null) {
+                        MediationAdapters.instance = new MediationAdapters();
                     }
-                    uc.b.a(this, null);
-                    adsManager.d(this);
-                    adsManager.c_4.C0(new o1(adsManager));
-                    adsManager.c_4.f2(new yc());
-                    adsManager.c_4.c();
-                    adsManager.c_4.i0(null, new c.c.b.a.c.b_2<>(null));
-                    b3.a(this);
-                    t2<Boolean> flag = b3.Y2;
-                    // When the flag is off and b() does not end in "0", the listener is posted
-                    // through im.b instead of waiting for the normal completion callback.
-                    if (!ft2.j.f.a(flag).booleanValue() && !adsManager.b().endsWith("0")) {
-                        c.c.b.a.a.v.a_2.o2("Google Mobile Ads SDK initialization functionality unavailable for this session. Ad requests can be made at any time.");
-                        adsManager.g = new n1(adsManager);
-                        im.b.post(new m1(adsManager, initListener));
+                    MediationAdapters.instance.initialize(this, null);
+                    adsManager.createClient(this);
+                    adsManager.client.setInitializationCallback(new InitializationCallback(adsManager));
+                    adsManager.client.setAdapterCreator(new AdapterCreator());
+                    adsManager.client.initialize();
+                    adsManager.client.setApplicationInfo(null, new ObjectWrapper<>(null));
+                    Flags.load(this);
+                    // When the flag is off and the version does not end in "0", the listener is
+                    // posted through the main-thread handler instead of waiting for the normal
+                    // completion callback.
+                    if (!AdsConfig.instance.flags.get(Flags.INITIALIZATION_AVAILABLE) && !adsManager.getVersion().endsWith("0")) {
+                        AdsLog.warn("Google Mobile Ads SDK initialization functionality unavailable for this session. Ad requests can be made at any time.");
+                        adsManager.status = new AdsInitializationStatus(adsManager);
+                        MainThread.handler.post(new StatusNotifier(adsManager, initListener));
                     }
                 } catch (RemoteException e) {
-                    // A RemoteException is only logged and startup goes on without ads. d stays
-                    // true, so later calls only queue their listeners.
-                    c.c.b.a.a.v.a_2.H2("MobileAdsSettingManager initialization failed", e);
+                    // A RemoteException is only logged and startup goes on without ads.
+                    // initializing stays true, so later calls only queue their listeners.
+                    AdsLog.error("MobileAdsSettingManager initialization failed", e);
                 }
             }
         }
@@ -139,15 +142,15 @@ public class MainActivity extends AppCompatActivity implements ZBarScannerView.R
 
         // Listener del banner
 
-        adView.setAdListener(new c.c.b.a.a.c_2() {
+        adView.setAdListener(new AdListener() {
 
             @Override
-            public void K() {
+            public void onAdClicked() {
 
             }
 
             @Override
-            public void c(l loadAdError) {
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
 
                 // Codigo cuando el anuncio no se puede cargar
 
@@ -156,12 +159,12 @@ public class MainActivity extends AppCompatActivity implements ZBarScannerView.R
             }
 
             @Override
-            public void b() {
+            public void onAdClosed() {
 
             }
 
             @Override
-            public void f() {
+            public void onAdLoaded() {
 
                 // Codigo cando el anuncio se ha cargado
 
@@ -170,7 +173,7 @@ public class MainActivity extends AppCompatActivity implements ZBarScannerView.R
             }
 
             @Override
-            public void h() {
+            public void onAdOpened() {
 
             }
         });

@@ -1,5 +1,5 @@
 /* Stand-in for the mobile ads SDK (an ad service, not served here): no network. An ad that failed to load. */
-package c.c.b.a.a;
+package com.google.android.gms.ads;
 
-public class l {
+public class LoadAdError {
 }

@@ -1,5 +1,5 @@
 /* Stand-in for the mobile ads SDK (an ad service, not served here): no network. The mediation adapters' maker. */
-package c.c.b.a.e.a;
+package com.google.android.gms.ads.internal;
 
-public class yc {
+public class AdapterCreator {
 }

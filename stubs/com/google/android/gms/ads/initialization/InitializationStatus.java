@@ -1,5 +1,5 @@
 /* Stand-in for the mobile ads SDK (an ad service, not served here): no network. The SDK's initialisation status. */
-package c.c.b.a.a.w;
+package com.google.android.gms.ads.initialization;
 
-public interface b_2 {
+public interface InitializationStatus {
 }
