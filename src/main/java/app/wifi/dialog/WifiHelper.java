@@ -2,6 +2,7 @@ package app.wifi.dialog;
 
 import android.app.SearchManager;
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.util.Base64;
@@ -28,6 +29,14 @@ public class WifiHelper {
 
     public WifiHelper(AppCompatActivity c) {
         activity = c;
+    }
+
+    /**
+     * Tells whether a security value read from a code names the given string resource, case
+     * ignored.
+     */
+    public static boolean isSecurity(Context context, int resId, String value) {
+        return context.getString(resId).equalsIgnoreCase(value);
     }
 
     /**

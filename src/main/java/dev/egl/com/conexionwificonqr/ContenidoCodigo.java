@@ -132,9 +132,9 @@ public class ContenidoCodigo extends AppCompatActivity {
                 if (hidden.equals("true")) {
                     configuration.hiddenSSID = true;
                 }
-                if (!c.b.a.a.a_2.j(wifiHelper.activity, R.string.ninguna, seguridad)
-                        && !c.b.a.a.a_2.j(wifiHelper.activity, R.string.no_pass, seguridad)) {
-                    if (c.b.a.a.a_2.j(wifiHelper.activity, R.string.wep, seguridad)) {
+                if (!WifiHelper.isSecurity(wifiHelper.activity, R.string.ninguna, seguridad)
+                        && !WifiHelper.isSecurity(wifiHelper.activity, R.string.no_pass, seguridad)) {
+                    if (WifiHelper.isSecurity(wifiHelper.activity, R.string.wep, seguridad)) {
                         // Clave WEP en hexadecimal va sin comillas
                         if (password.matches("[0-9a-fA-F]+")) {
                             configuration.wepKeys[0] = password;
@@ -149,10 +149,10 @@ public class ContenidoCodigo extends AppCompatActivity {
                         configuration.allowedGroupCiphers.set(1);
                         configuration.allowedKeyManagement.set(0);
                         configuration.wepTxKeyIndex = 0;
-                    } else if (!c.b.a.a.a_2.j(wifiHelper.activity, R.string.wpa_wpa2, seguridad)
-                            && !c.b.a.a.a_2.j(wifiHelper.activity, R.string.wpa, seguridad)
-                            && !c.b.a.a.a_2.j(wifiHelper.activity, R.string.wpa2, seguridad)) {
-                        if (c.b.a.a.a_2.j(wifiHelper.activity, R.string.wpa3, seguridad)) {
+                    } else if (!WifiHelper.isSecurity(wifiHelper.activity, R.string.wpa_wpa2, seguridad)
+                            && !WifiHelper.isSecurity(wifiHelper.activity, R.string.wpa, seguridad)
+                            && !WifiHelper.isSecurity(wifiHelper.activity, R.string.wpa2, seguridad)) {
+                        if (WifiHelper.isSecurity(wifiHelper.activity, R.string.wpa3, seguridad)) {
                             configuration.preSharedKey = String.format("\"%s\"", password);
                             configuration.allowedAuthAlgorithms.set(0);
                             configuration.allowedAuthAlgorithms.set(3);
@@ -192,12 +192,12 @@ public class ContenidoCodigo extends AppCompatActivity {
                 // Android 11 o superior: se sugiere la red al sistema
                 ArrayList<WifiNetworkSuggestion> suggestions = new ArrayList<>();
                 WifiNetworkSuggestion.Builder builder;
-                if (!c.b.a.a.a_2.j(wifiHelper.activity, R.string.ninguna, seguridad)
-                        && !c.b.a.a.a_2.j(wifiHelper.activity, R.string.no_pass, seguridad)) {
-                    if (!c.b.a.a.a_2.j(wifiHelper.activity, R.string.wpa_wpa2, seguridad)
-                            && !c.b.a.a.a_2.j(wifiHelper.activity, R.string.wpa, seguridad)
-                            && !c.b.a.a.a_2.j(wifiHelper.activity, R.string.wpa2, seguridad)) {
-                        if (c.b.a.a.a_2.j(wifiHelper.activity, R.string.wpa3, seguridad)) {
+                if (!WifiHelper.isSecurity(wifiHelper.activity, R.string.ninguna, seguridad)
+                        && !WifiHelper.isSecurity(wifiHelper.activity, R.string.no_pass, seguridad)) {
+                    if (!WifiHelper.isSecurity(wifiHelper.activity, R.string.wpa_wpa2, seguridad)
+                            && !WifiHelper.isSecurity(wifiHelper.activity, R.string.wpa, seguridad)
+                            && !WifiHelper.isSecurity(wifiHelper.activity, R.string.wpa2, seguridad)) {
+                        if (WifiHelper.isSecurity(wifiHelper.activity, R.string.wpa3, seguridad)) {
                             builder = new WifiNetworkSuggestion.Builder();
                             builder.setSsid(ssid).setWpa3Passphrase(password);
                             if (hidden.equals("true")) {
