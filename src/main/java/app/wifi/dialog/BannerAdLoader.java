@@ -43,26 +43,25 @@ public class BannerAdLoader {
         Handler mMainHandler = MainThread.handler;
 
         Resources res = context.getResources();
-        int ancho_dp;
+        int alto_dp;
         if (res != null && (metrics = res.getDisplayMetrics()) != null
                 && (config = res.getConfiguration()) != null) {
             float deviceDensity = metrics.density;
-            // heightPixels is used here, so the cap below comes from the screen height despite the
-            // name.
-            int width = metrics.heightPixels;
-            ancho_dp = Math.round(width / deviceDensity);
+            // The cap below comes from the screen height.
+            int height = metrics.heightPixels;
+            alto_dp = Math.round(height / deviceDensity);
         } else {
-            ancho_dp = -1;
+            alto_dp = -1;
         }
 
-        if (ancho_dp == -1) {
+        if (alto_dp == -1) {
             // Without display metrics a fixed size is used.
             adSize = AdSize.BANNER;
         } else {
             // The banner height is capped at 15% of the height in dp and at 90, e.g. 640 dp gives
             // min(90, 96) = 90.
-            int ancho_dp_porcentaje = Math.round(ancho_dp * 0.15F);
-            alto = Math.min(90, ancho_dp_porcentaje);
+            int alto_dp_porcentaje = Math.round(alto_dp * 0.15F);
+            alto = Math.min(90, alto_dp_porcentaje);
             if (ancho > 655) {
                 float screenPercentage = ancho / 728.0F;
                 ancho = Math.round(90 * screenPercentage);

@@ -41,7 +41,7 @@ public class ContenidoCodigo extends AppCompatActivity {
 
     public TextView txtContenido;
     public WifiHelper decoder;
-    public NetworkChecker wifiHelper;
+    public NetworkChecker networkChecker;
     public WifiDialogs statusPresenter;
     public CountDownTimer countDownTimer;
     public int timeout = 25000;
@@ -83,7 +83,7 @@ public class ContenidoCodigo extends AppCompatActivity {
         animacion.setSpeed(0.7f);
 
         decoder = new WifiHelper(this);
-        wifiHelper = new NetworkChecker(this);
+        networkChecker = new NetworkChecker(this);
         statusPresenter = new WifiDialogs(ContenidoCodigo.this);
 
         Bundle extras = getIntent().getExtras();
@@ -132,9 +132,9 @@ public class ContenidoCodigo extends AppCompatActivity {
                 if (hidden.equals("true")) {
                     configuration.hiddenSSID = true;
                 }
-                if (!WifiHelper.isSecurity(wifiHelper.activity, R.string.ninguna, seguridad)
-                        && !WifiHelper.isSecurity(wifiHelper.activity, R.string.no_pass, seguridad)) {
-                    if (WifiHelper.isSecurity(wifiHelper.activity, R.string.wep, seguridad)) {
+                if (!WifiHelper.isSecurity(networkChecker.activity, R.string.ninguna, seguridad)
+                        && !WifiHelper.isSecurity(networkChecker.activity, R.string.no_pass, seguridad)) {
+                    if (WifiHelper.isSecurity(networkChecker.activity, R.string.wep, seguridad)) {
                         // Clave WEP en hexadecimal va sin comillas
                         if (password.matches("[0-9a-fA-F]+")) {
                             configuration.wepKeys[0] = password;
@@ -149,10 +149,10 @@ public class ContenidoCodigo extends AppCompatActivity {
                         configuration.allowedGroupCiphers.set(1);
                         configuration.allowedKeyManagement.set(0);
                         configuration.wepTxKeyIndex = 0;
-                    } else if (!WifiHelper.isSecurity(wifiHelper.activity, R.string.wpa_wpa2, seguridad)
-                            && !WifiHelper.isSecurity(wifiHelper.activity, R.string.wpa, seguridad)
-                            && !WifiHelper.isSecurity(wifiHelper.activity, R.string.wpa2, seguridad)) {
-                        if (WifiHelper.isSecurity(wifiHelper.activity, R.string.wpa3, seguridad)) {
+                    } else if (!WifiHelper.isSecurity(networkChecker.activity, R.string.wpa_wpa2, seguridad)
+                            && !WifiHelper.isSecurity(networkChecker.activity, R.string.wpa, seguridad)
+                            && !WifiHelper.isSecurity(networkChecker.activity, R.string.wpa2, seguridad)) {
+                        if (WifiHelper.isSecurity(networkChecker.activity, R.string.wpa3, seguridad)) {
                             configuration.preSharedKey = String.format("\"%s\"", password);
                             configuration.allowedAuthAlgorithms.set(0);
                             configuration.allowedAuthAlgorithms.set(3);
@@ -179,7 +179,7 @@ public class ContenidoCodigo extends AppCompatActivity {
                 } else {
                     configuration.allowedKeyManagement.set(0);
                 }
-                WifiManager wifiManager = (WifiManager) wifiHelper.activity.getApplicationContext().getSystemService("wifi");
+                WifiManager wifiManager = (WifiManager) networkChecker.activity.getApplicationContext().getSystemService("wifi");
                 wifiManager.removeNetwork(wifiManager.getConnectionInfo().getNetworkId());
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                     wifiManager.saveConfiguration();
@@ -192,12 +192,12 @@ public class ContenidoCodigo extends AppCompatActivity {
                 // Android 11 o superior: se sugiere la red al sistema
                 ArrayList<WifiNetworkSuggestion> suggestions = new ArrayList<>();
                 WifiNetworkSuggestion.Builder builder;
-                if (!WifiHelper.isSecurity(wifiHelper.activity, R.string.ninguna, seguridad)
-                        && !WifiHelper.isSecurity(wifiHelper.activity, R.string.no_pass, seguridad)) {
-                    if (!WifiHelper.isSecurity(wifiHelper.activity, R.string.wpa_wpa2, seguridad)
-                            && !WifiHelper.isSecurity(wifiHelper.activity, R.string.wpa, seguridad)
-                            && !WifiHelper.isSecurity(wifiHelper.activity, R.string.wpa2, seguridad)) {
-                        if (WifiHelper.isSecurity(wifiHelper.activity, R.string.wpa3, seguridad)) {
+                if (!WifiHelper.isSecurity(networkChecker.activity, R.string.ninguna, seguridad)
+                        && !WifiHelper.isSecurity(networkChecker.activity, R.string.no_pass, seguridad)) {
+                    if (!WifiHelper.isSecurity(networkChecker.activity, R.string.wpa_wpa2, seguridad)
+                            && !WifiHelper.isSecurity(networkChecker.activity, R.string.wpa, seguridad)
+                            && !WifiHelper.isSecurity(networkChecker.activity, R.string.wpa2, seguridad)) {
+                        if (WifiHelper.isSecurity(networkChecker.activity, R.string.wpa3, seguridad)) {
                             builder = new WifiNetworkSuggestion.Builder();
                             builder.setSsid(ssid).setWpa3Passphrase(password);
                             if (hidden.equals("true")) {
@@ -225,13 +225,13 @@ public class ContenidoCodigo extends AppCompatActivity {
                 Bundle networksBundle = new Bundle();
                 networksBundle.putParcelableArrayList("android.provider.extra.WIFI_NETWORK_LIST", suggestions);
                 intent.putExtras(networksBundle);
-                wifiHelper.activity.startActivityForResult(intent, 0);
+                networkChecker.activity.startActivityForResult(intent, 0);
             }
 
             txtContenido.setText(ssid);
             loadAds();
             if (Build.VERSION.SDK_INT==29||(Build.VERSION.SDK_INT>=29&&seguridad.equals("WEP"))){
-                ClipboardManager clipboard = (ClipboardManager) wifiHelper.activity.getSystemService("clipboard");
+                ClipboardManager clipboard = (ClipboardManager) networkChecker.activity.getSystemService("clipboard");
                 ClipData clip = ClipData.newPlainText("password", password);
                 clipboard.setPrimaryClip(clip);
                 statusPresenter.showManualConnectDialog(ContenidoCodigo.this, ssid);
@@ -262,7 +262,7 @@ public class ContenidoCodigo extends AppCompatActivity {
             countDownTimer = new CountDownTimer(timeout, 500) {
                 @Override
                 public void onTick(long l) {
-                    if (wifiHelper.isConnected()){
+                    if (networkChecker.isConnected()){
                         loadAds();
                         animacion.setAnimation("animaciones/listo.json");
                         animacion.setVisibility(View.VISIBLE);
@@ -280,7 +280,7 @@ public class ContenidoCodigo extends AppCompatActivity {
 
                 @Override
                 public void onFinish() {
-                    if (wifiHelper.isConnected()){
+                    if (networkChecker.isConnected()){
                         loadAds();
                         animacion.setAnimation("animaciones/listo.json");
                         animacion.setVisibility(View.VISIBLE);
@@ -302,7 +302,7 @@ public class ContenidoCodigo extends AppCompatActivity {
                         statusPresenter.dismissDialog();
                         statusPresenter.showSnackbar(R.drawable.ic_wifi_off, getResources().getString(R.string.no_conectado), 0);
 
-                        ClipboardManager clipboard = (ClipboardManager) wifiHelper.activity.getSystemService("clipboard");
+                        ClipboardManager clipboard = (ClipboardManager) networkChecker.activity.getSystemService("clipboard");
                         ClipData clip = ClipData.newPlainText("password", finalPassword);
                         clipboard.setPrimaryClip(clip);
                         statusPresenter.showManualConnectDialog(ContenidoCodigo.this, finalSsid);

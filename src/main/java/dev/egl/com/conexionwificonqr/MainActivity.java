@@ -71,7 +71,7 @@ public class MainActivity extends AppCompatActivity implements ZBarScannerView.R
     public MenuItem shareItem;
     public MenuItem infoItem;
     public WifiHelper scanHelper;
-    public NetworkChecker wifiHelper;
+    public NetworkChecker networkChecker;
     public WifiDialogs dialogFactory;
     public FrameLayout adContainer;
 
@@ -129,7 +129,7 @@ public class MainActivity extends AppCompatActivity implements ZBarScannerView.R
         }
 
         scanHelper = new WifiHelper(this);
-        wifiHelper = new NetworkChecker(this);
+        networkChecker = new NetworkChecker(this);
         dialogFactory = new WifiDialogs(this);
 
         // Instanciar la Vista de banner y agregarla a la vista
@@ -347,7 +347,7 @@ public class MainActivity extends AppCompatActivity implements ZBarScannerView.R
 
         // Wi-Fi must be enabled before any code is parsed. Otherwise the user gets a dialog that
         // leads to Wi-Fi settings.
-        if (((WifiManager) wifiHelper.activity.getApplicationContext().getSystemService(Context.WIFI_SERVICE)).isWifiEnabled()) {
+        if (((WifiManager) networkChecker.activity.getApplicationContext().getSystemService(Context.WIFI_SERVICE)).isWifiEnabled()) {
 
             // decompress is tried before parseWifiQr. A non-empty result from either one counts as
             // accepted.
