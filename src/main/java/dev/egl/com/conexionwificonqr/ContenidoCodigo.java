@@ -2,6 +2,7 @@ package dev.egl.com.conexionwificonqr;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiManager;
@@ -9,6 +10,7 @@ import android.net.wifi.WifiNetworkSuggestion;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
+import android.provider.Settings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -31,6 +33,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.google.android.material.snackbar.Snackbar;
 
 import java.util.ArrayList;
 
@@ -141,45 +144,45 @@ public class ContenidoCodigo extends AppCompatActivity {
                         } else {
                             configuration.wepKeys[0] = String.format("\"%s\"", password);
                         }
-                        configuration.allowedAuthAlgorithms.set(0);
-                        configuration.allowedAuthAlgorithms.set(1);
-                        configuration.allowedGroupCiphers.set(3);
-                        configuration.allowedGroupCiphers.set(2);
-                        configuration.allowedGroupCiphers.set(0);
-                        configuration.allowedGroupCiphers.set(1);
-                        configuration.allowedKeyManagement.set(0);
+                        configuration.allowedAuthAlgorithms.set(WifiConfiguration.AuthAlgorithm.OPEN);
+                        configuration.allowedAuthAlgorithms.set(WifiConfiguration.AuthAlgorithm.SHARED);
+                        configuration.allowedGroupCiphers.set(WifiConfiguration.GroupCipher.CCMP);
+                        configuration.allowedGroupCiphers.set(WifiConfiguration.GroupCipher.TKIP);
+                        configuration.allowedGroupCiphers.set(WifiConfiguration.GroupCipher.WEP40);
+                        configuration.allowedGroupCiphers.set(WifiConfiguration.GroupCipher.WEP104);
+                        configuration.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.NONE);
                         configuration.wepTxKeyIndex = 0;
                     } else if (!WifiHelper.isSecurity(networkChecker.activity, R.string.wpa_wpa2, seguridad)
                             && !WifiHelper.isSecurity(networkChecker.activity, R.string.wpa, seguridad)
                             && !WifiHelper.isSecurity(networkChecker.activity, R.string.wpa2, seguridad)) {
                         if (WifiHelper.isSecurity(networkChecker.activity, R.string.wpa3, seguridad)) {
                             configuration.preSharedKey = String.format("\"%s\"", password);
-                            configuration.allowedAuthAlgorithms.set(0);
-                            configuration.allowedAuthAlgorithms.set(3);
-                            configuration.allowedGroupCiphers.set(2);
-                            configuration.allowedKeyManagement.set(1);
-                            configuration.allowedKeyManagement.set(8);
-                            configuration.allowedKeyManagement.set(2);
-                            configuration.allowedPairwiseCiphers.set(1);
-                            configuration.allowedPairwiseCiphers.set(2);
-                            configuration.allowedGroupCiphers.set(3);
-                            configuration.status = 2;
+                            configuration.allowedAuthAlgorithms.set(WifiConfiguration.AuthAlgorithm.OPEN);
+                            configuration.allowedAuthAlgorithms.set(WifiConfiguration.AuthAlgorithm.SAE);
+                            configuration.allowedGroupCiphers.set(WifiConfiguration.GroupCipher.TKIP);
+                            configuration.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.WPA_PSK);
+                            configuration.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.SAE);
+                            configuration.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.WPA_EAP);
+                            configuration.allowedPairwiseCiphers.set(WifiConfiguration.PairwiseCipher.TKIP);
+                            configuration.allowedPairwiseCiphers.set(WifiConfiguration.PairwiseCipher.CCMP);
+                            configuration.allowedGroupCiphers.set(WifiConfiguration.GroupCipher.CCMP);
+                            configuration.status = WifiConfiguration.Status.ENABLED;
                         }
                     } else {
                         configuration.preSharedKey = String.format("\"%s\"", password);
-                        configuration.allowedAuthAlgorithms.set(0);
-                        configuration.allowedGroupCiphers.set(2);
-                        configuration.allowedKeyManagement.set(1);
-                        configuration.allowedKeyManagement.set(2);
-                        configuration.allowedPairwiseCiphers.set(1);
-                        configuration.allowedPairwiseCiphers.set(2);
-                        configuration.allowedGroupCiphers.set(3);
-                        configuration.status = 2;
+                        configuration.allowedAuthAlgorithms.set(WifiConfiguration.AuthAlgorithm.OPEN);
+                        configuration.allowedGroupCiphers.set(WifiConfiguration.GroupCipher.TKIP);
+                        configuration.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.WPA_PSK);
+                        configuration.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.WPA_EAP);
+                        configuration.allowedPairwiseCiphers.set(WifiConfiguration.PairwiseCipher.TKIP);
+                        configuration.allowedPairwiseCiphers.set(WifiConfiguration.PairwiseCipher.CCMP);
+                        configuration.allowedGroupCiphers.set(WifiConfiguration.GroupCipher.CCMP);
+                        configuration.status = WifiConfiguration.Status.ENABLED;
                     }
                 } else {
-                    configuration.allowedKeyManagement.set(0);
+                    configuration.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.NONE);
                 }
-                WifiManager wifiManager = (WifiManager) networkChecker.activity.getApplicationContext().getSystemService("wifi");
+                WifiManager wifiManager = (WifiManager) networkChecker.activity.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
                 wifiManager.removeNetwork(wifiManager.getConnectionInfo().getNetworkId());
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                     wifiManager.saveConfiguration();
@@ -221,22 +224,22 @@ public class ContenidoCodigo extends AppCompatActivity {
                     }
                     suggestions.add(builder.build());
                 }
-                Intent intent = new Intent("android.settings.WIFI_ADD_NETWORKS");
+                Intent intent = new Intent(Settings.ACTION_WIFI_ADD_NETWORKS);
                 Bundle networksBundle = new Bundle();
-                networksBundle.putParcelableArrayList("android.provider.extra.WIFI_NETWORK_LIST", suggestions);
+                networksBundle.putParcelableArrayList(Settings.EXTRA_WIFI_NETWORK_LIST, suggestions);
                 intent.putExtras(networksBundle);
                 networkChecker.activity.startActivityForResult(intent, 0);
             }
 
             txtContenido.setText(ssid);
             loadAds();
-            if (Build.VERSION.SDK_INT==29||(Build.VERSION.SDK_INT>=29&&seguridad.equals("WEP"))){
-                ClipboardManager clipboard = (ClipboardManager) networkChecker.activity.getSystemService("clipboard");
+            if (Build.VERSION.SDK_INT==Build.VERSION_CODES.Q||(Build.VERSION.SDK_INT>=Build.VERSION_CODES.Q&&seguridad.equals("WEP"))){
+                ClipboardManager clipboard = (ClipboardManager) networkChecker.activity.getSystemService(Context.CLIPBOARD_SERVICE);
                 ClipData clip = ClipData.newPlainText("password", password);
                 clipboard.setPrimaryClip(clip);
                 statusPresenter.showManualConnectDialog(ContenidoCodigo.this, ssid);
                 timeout = 150000;
-            }else if (Build.VERSION.SDK_INT!=29){
+            }else if (Build.VERSION.SDK_INT!=Build.VERSION_CODES.Q){
                 AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
                 View alertView = LayoutInflater.from(this).inflate(R.layout.alerta, null);
                 TextView txtTituloAlerta = alertView.findViewById(R.id.txtTituloAlerta);
@@ -268,7 +271,7 @@ public class ContenidoCodigo extends AppCompatActivity {
                         animacion.setVisibility(View.VISIBLE);
                         animacion.playAnimation();
                         statusPresenter.dismissDialog();
-                        statusPresenter.showSnackbar(R.drawable.ic_wifi, getResources().getString(R.string.conectado), 0);
+                        statusPresenter.showSnackbar(R.drawable.ic_wifi, getResources().getString(R.string.conectado), Snackbar.LENGTH_LONG);
                         if (!finalUrl.isEmpty()){
                             decoder.openUrl(finalUrl);
                             Toast.makeText(ContenidoCodigo.this, getResources().getString(R.string.conectado), Toast.LENGTH_LONG).show();
@@ -286,7 +289,7 @@ public class ContenidoCodigo extends AppCompatActivity {
                         animacion.setVisibility(View.VISIBLE);
                         animacion.playAnimation();
                         statusPresenter.dismissDialog();
-                        statusPresenter.showSnackbar(R.drawable.ic_wifi, getResources().getString(R.string.conectado), 0);
+                        statusPresenter.showSnackbar(R.drawable.ic_wifi, getResources().getString(R.string.conectado), Snackbar.LENGTH_LONG);
                         if (!finalUrl.isEmpty()){
                             decoder.openUrl(finalUrl);
                             Toast.makeText(ContenidoCodigo.this, getResources().getString(R.string.conectado), Toast.LENGTH_LONG).show();
@@ -300,9 +303,9 @@ public class ContenidoCodigo extends AppCompatActivity {
                         animacion.setVisibility(View.VISIBLE);
                         animacion.playAnimation();
                         statusPresenter.dismissDialog();
-                        statusPresenter.showSnackbar(R.drawable.ic_wifi_off, getResources().getString(R.string.no_conectado), 0);
+                        statusPresenter.showSnackbar(R.drawable.ic_wifi_off, getResources().getString(R.string.no_conectado), Snackbar.LENGTH_LONG);
 
-                        ClipboardManager clipboard = (ClipboardManager) networkChecker.activity.getSystemService("clipboard");
+                        ClipboardManager clipboard = (ClipboardManager) networkChecker.activity.getSystemService(Context.CLIPBOARD_SERVICE);
                         ClipData clip = ClipData.newPlainText("password", finalPassword);
                         clipboard.setPrimaryClip(clip);
                         statusPresenter.showManualConnectDialog(ContenidoCodigo.this, finalSsid);

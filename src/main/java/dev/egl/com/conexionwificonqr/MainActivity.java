@@ -1,5 +1,6 @@
 package dev.egl.com.conexionwificonqr;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -196,7 +197,7 @@ public class MainActivity extends AppCompatActivity implements ZBarScannerView.R
 
         // Solicitar permiso de camara
 
-        String[] permissions = {"android.permission.CAMERA"};
+        String[] permissions = {Manifest.permission.CAMERA};
         // The request code 1 must match case 1 in onRequestPermissionsResult, or a denial would
         // not close the screen.
         ActivityCompat.requestPermissions(this, permissions, 1);
