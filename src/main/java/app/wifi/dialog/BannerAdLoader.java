@@ -1,10 +1,8 @@
 package app.wifi.dialog;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.content.res.Resources;
-import android.os.Handler;
 import android.util.DisplayMetrics;
 import android.view.Display;
 
@@ -13,12 +11,10 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.internal.MainThread;
 
 public class BannerAdLoader {
     public BannerAdLoader(AdView adView, AppCompatActivity activity) {
-        AdRequest.Builder builder = new AdRequest.Builder();
-        AdRequest adRequest = builder.build();
+        AdRequest adRequest = new AdRequest.Builder().build();
         Display display = activity.getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
@@ -31,16 +27,13 @@ public class BannerAdLoader {
         AdSize adSize;
 
         /* Obtenemos el alto disponible */
-        Activity act = activity;
-        Context context = act.getApplicationContext() != null ? act.getApplicationContext() : act;
-        AdSize publisherAdSize = AdSize.INVALID;
+        Context context = activity.getApplicationContext() != null ? activity.getApplicationContext() : activity;
         int ancho = screenWidth;
         int alto;
         /* Calculamos el eje */
 
         DisplayMetrics metrics;
         Configuration config;
-        Handler mMainHandler = MainThread.handler;
 
         Resources res = context.getResources();
         int alto_dp;

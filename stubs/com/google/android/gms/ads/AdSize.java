@@ -2,8 +2,6 @@
 package com.google.android.gms.ads;
 
 public class AdSize {
-    /** No size chosen yet. */
-    public static final AdSize INVALID = new AdSize(0, 0);
     /** The fixed 320 x 50 banner. */
     public static final AdSize BANNER = new AdSize(320, 50);
     private final int width;

@@ -135,7 +135,7 @@ public class MainActivity extends AppCompatActivity implements ZBarScannerView.R
 
         // Instanciar la Vista de banner y agregarla a la vista
 
-        adContainer = (FrameLayout) findViewById(R.id.ad_container_view);
+        adContainer = findViewById(R.id.ad_container_view);
 
         adView = new AdView(this);
         adView.setAdUnitId(getString(R.string.banner_ads_id1));
@@ -204,11 +204,11 @@ public class MainActivity extends AppCompatActivity implements ZBarScannerView.R
 
         // Surface camara
 
-        ViewGroup contentFrame = (ViewGroup) findViewById(R.id.content_frame);
+        ViewGroup contentFrame = findViewById(R.id.content_frame);
         scanner = new ZBarScannerView(this);
         contentFrame.addView(scanner);
         // This allows preview sizes whose aspect ratio differs from the view by up to 0.5.
-        scanner.setAspectTolerance((float) 0.5);
+        scanner.setAspectTolerance(0.5f);
         scanner.setBorderStrokeWidth(8);
         scanner.setBorderCornerRadius(8);
         scanner.setBorderLineLength(40);
@@ -292,10 +292,10 @@ public class MainActivity extends AppCompatActivity implements ZBarScannerView.R
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 View view = LayoutInflater.from(this).inflate(R.layout.alerta_menu_info, null);
-                TextView titleOne = (TextView) view.findViewById(R.id.txtTextoTitulo1);
-                TextView textOne = (TextView) view.findViewById(R.id.txtTexto1);
-                TextView titleTwo = (TextView) view.findViewById(R.id.txtTextoTitulo2);
-                TextView textTwo = (TextView) view.findViewById(R.id.txtTexto2);
+                TextView titleOne = view.findViewById(R.id.txtTextoTitulo1);
+                TextView textOne = view.findViewById(R.id.txtTexto1);
+                TextView titleTwo = view.findViewById(R.id.txtTextoTitulo2);
+                TextView textTwo = view.findViewById(R.id.txtTexto2);
                 ((LottieAnimationView) view.findViewById(R.id.animacionLottie)).setAnimation("animaciones/web.json");
                 titleOne.setText(getResources().getString(R.string.url_titulo1));
                 textOne.setText(getResources().getString(R.string.url1));
@@ -320,9 +320,8 @@ public class MainActivity extends AppCompatActivity implements ZBarScannerView.R
                 intent.putExtra(Intent.EXTRA_SUBJECT,
                         scanHelper.activity.getResources().getString(R.string.asunto_compartir));
                 intent.putExtra(Intent.EXTRA_TEXT, shareText);
-                AppCompatActivity shareActivity = scanHelper.activity;
-                shareActivity.startActivity(Intent.createChooser(intent,
-                        shareActivity.getResources().getString(R.string.titulo_compartir)));
+                scanHelper.activity.startActivity(Intent.createChooser(intent,
+                        scanHelper.activity.getResources().getString(R.string.titulo_compartir)));
                 return true;
             }
 
@@ -381,8 +380,8 @@ public class MainActivity extends AppCompatActivity implements ZBarScannerView.R
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 View view = LayoutInflater.from(this).inflate(R.layout.alerta, null);
-                TextView title = (TextView) view.findViewById(R.id.txtTituloAlerta);
-                TextView summary = (TextView) view.findViewById(R.id.txtResumenAlerta);
+                TextView title = view.findViewById(R.id.txtTituloAlerta);
+                TextView summary = view.findViewById(R.id.txtResumenAlerta);
                 ((LottieAnimationView) view.findViewById(R.id.animacionLottie))
                         .setAnimation("animaciones/qrnovalido.json");
                 title.setText(getResources().getString(R.string.app_name));
@@ -406,8 +405,8 @@ public class MainActivity extends AppCompatActivity implements ZBarScannerView.R
 
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             View view = LayoutInflater.from(this).inflate(R.layout.alerta, null);
-            TextView title = (TextView) view.findViewById(R.id.txtTituloAlerta);
-            TextView summary = (TextView) view.findViewById(R.id.txtResumenAlerta);
+            TextView title = view.findViewById(R.id.txtTituloAlerta);
+            TextView summary = view.findViewById(R.id.txtResumenAlerta);
             ((LottieAnimationView) view.findViewById(R.id.animacionLottie)).setAnimation("animaciones/wifi.json");
             title.setText(getResources().getString(R.string.app_name));
             summary.setText(getResources().getString(R.string.activar_wifi));
