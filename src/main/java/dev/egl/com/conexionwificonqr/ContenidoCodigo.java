@@ -135,9 +135,9 @@ public class ContenidoCodigo extends AppCompatActivity {
                 if (hidden.equals("true")) {
                     configuration.hiddenSSID = true;
                 }
-                if (!WifiHelper.isSecurity(networkChecker.activity, R.string.ninguna, seguridad)
-                        && !WifiHelper.isSecurity(networkChecker.activity, R.string.no_pass, seguridad)) {
-                    if (WifiHelper.isSecurity(networkChecker.activity, R.string.wep, seguridad)) {
+                if (!WifiHelper.isSecurity(this, R.string.ninguna, seguridad)
+                        && !WifiHelper.isSecurity(this, R.string.no_pass, seguridad)) {
+                    if (WifiHelper.isSecurity(this, R.string.wep, seguridad)) {
                         // Clave WEP en hexadecimal va sin comillas
                         if (password.matches("[0-9a-fA-F]+")) {
                             configuration.wepKeys[0] = password;
@@ -152,10 +152,10 @@ public class ContenidoCodigo extends AppCompatActivity {
                         configuration.allowedGroupCiphers.set(WifiConfiguration.GroupCipher.WEP104);
                         configuration.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.NONE);
                         configuration.wepTxKeyIndex = 0;
-                    } else if (!WifiHelper.isSecurity(networkChecker.activity, R.string.wpa_wpa2, seguridad)
-                            && !WifiHelper.isSecurity(networkChecker.activity, R.string.wpa, seguridad)
-                            && !WifiHelper.isSecurity(networkChecker.activity, R.string.wpa2, seguridad)) {
-                        if (WifiHelper.isSecurity(networkChecker.activity, R.string.wpa3, seguridad)) {
+                    } else if (!WifiHelper.isSecurity(this, R.string.wpa_wpa2, seguridad)
+                            && !WifiHelper.isSecurity(this, R.string.wpa, seguridad)
+                            && !WifiHelper.isSecurity(this, R.string.wpa2, seguridad)) {
+                        if (WifiHelper.isSecurity(this, R.string.wpa3, seguridad)) {
                             configuration.preSharedKey = String.format("\"%s\"", password);
                             configuration.allowedAuthAlgorithms.set(WifiConfiguration.AuthAlgorithm.OPEN);
                             configuration.allowedAuthAlgorithms.set(WifiConfiguration.AuthAlgorithm.SAE);
@@ -182,7 +182,7 @@ public class ContenidoCodigo extends AppCompatActivity {
                 } else {
                     configuration.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.NONE);
                 }
-                WifiManager wifiManager = (WifiManager) networkChecker.activity.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+                WifiManager wifiManager = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
                 wifiManager.removeNetwork(wifiManager.getConnectionInfo().getNetworkId());
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                     wifiManager.saveConfiguration();
@@ -195,12 +195,12 @@ public class ContenidoCodigo extends AppCompatActivity {
                 // Android 11 o superior: se sugiere la red al sistema
                 ArrayList<WifiNetworkSuggestion> suggestions = new ArrayList<>();
                 WifiNetworkSuggestion.Builder builder;
-                if (!WifiHelper.isSecurity(networkChecker.activity, R.string.ninguna, seguridad)
-                        && !WifiHelper.isSecurity(networkChecker.activity, R.string.no_pass, seguridad)) {
-                    if (!WifiHelper.isSecurity(networkChecker.activity, R.string.wpa_wpa2, seguridad)
-                            && !WifiHelper.isSecurity(networkChecker.activity, R.string.wpa, seguridad)
-                            && !WifiHelper.isSecurity(networkChecker.activity, R.string.wpa2, seguridad)) {
-                        if (WifiHelper.isSecurity(networkChecker.activity, R.string.wpa3, seguridad)) {
+                if (!WifiHelper.isSecurity(this, R.string.ninguna, seguridad)
+                        && !WifiHelper.isSecurity(this, R.string.no_pass, seguridad)) {
+                    if (!WifiHelper.isSecurity(this, R.string.wpa_wpa2, seguridad)
+                            && !WifiHelper.isSecurity(this, R.string.wpa, seguridad)
+                            && !WifiHelper.isSecurity(this, R.string.wpa2, seguridad)) {
+                        if (WifiHelper.isSecurity(this, R.string.wpa3, seguridad)) {
                             builder = new WifiNetworkSuggestion.Builder();
                             builder.setSsid(ssid).setWpa3Passphrase(password);
                             if (hidden.equals("true")) {
@@ -228,13 +228,13 @@ public class ContenidoCodigo extends AppCompatActivity {
                 Bundle networksBundle = new Bundle();
                 networksBundle.putParcelableArrayList(Settings.EXTRA_WIFI_NETWORK_LIST, suggestions);
                 intent.putExtras(networksBundle);
-                networkChecker.activity.startActivityForResult(intent, 0);
+                startActivityForResult(intent, 0);
             }
 
             txtContenido.setText(ssid);
             loadAds();
             if (Build.VERSION.SDK_INT==Build.VERSION_CODES.Q||(Build.VERSION.SDK_INT>=Build.VERSION_CODES.Q&&seguridad.equals("WEP"))){
-                ClipboardManager clipboard = (ClipboardManager) networkChecker.activity.getSystemService(Context.CLIPBOARD_SERVICE);
+                ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                 ClipData clip = ClipData.newPlainText("password", password);
                 clipboard.setPrimaryClip(clip);
                 statusPresenter.showManualConnectDialog(ContenidoCodigo.this, ssid);
@@ -305,7 +305,7 @@ public class ContenidoCodigo extends AppCompatActivity {
                         statusPresenter.dismissDialog();
                         statusPresenter.showSnackbar(R.drawable.ic_wifi_off, getResources().getString(R.string.no_conectado), Snackbar.LENGTH_LONG);
 
-                        ClipboardManager clipboard = (ClipboardManager) networkChecker.activity.getSystemService(Context.CLIPBOARD_SERVICE);
+                        ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                         ClipData clip = ClipData.newPlainText("password", finalPassword);
                         clipboard.setPrimaryClip(clip);
                         statusPresenter.showManualConnectDialog(ContenidoCodigo.this, finalSsid);

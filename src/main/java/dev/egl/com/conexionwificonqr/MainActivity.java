@@ -185,7 +185,7 @@ public class MainActivity extends AppCompatActivity implements ZBarScannerView.R
         // Eliminar la cache si esta tiene un tamaño mayor a 5 Mb
 
         try {
-            File cacheDir = scanHelper.activity.getCacheDir();
+            File cacheDir = getCacheDir();
             // The size is converted to megabytes before comparing. For example, 6291456 / 1024 /
             // 1024 = 6.0, which is more than 5, so the cache is deleted. Any error is ignored so
             // cache cleanup never stops the activity from starting.
@@ -315,13 +315,13 @@ public class MainActivity extends AppCompatActivity implements ZBarScannerView.R
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("text/plain");
                 // The package name is appended to the share text.
-                String shareText = scanHelper.activity.getResources().getString(R.string.contenido_compartir)
-                        + scanHelper.activity.getPackageName();
+                String shareText = getResources().getString(R.string.contenido_compartir)
+                        + getPackageName();
                 intent.putExtra(Intent.EXTRA_SUBJECT,
-                        scanHelper.activity.getResources().getString(R.string.asunto_compartir));
+                        getResources().getString(R.string.asunto_compartir));
                 intent.putExtra(Intent.EXTRA_TEXT, shareText);
-                scanHelper.activity.startActivity(Intent.createChooser(intent,
-                        scanHelper.activity.getResources().getString(R.string.titulo_compartir)));
+                startActivity(Intent.createChooser(intent,
+                        getResources().getString(R.string.titulo_compartir)));
                 return true;
             }
 
@@ -347,7 +347,7 @@ public class MainActivity extends AppCompatActivity implements ZBarScannerView.R
 
         // Wi-Fi must be enabled before any code is parsed. Otherwise the user gets a dialog that
         // leads to Wi-Fi settings.
-        if (((WifiManager) networkChecker.activity.getApplicationContext().getSystemService(Context.WIFI_SERVICE)).isWifiEnabled()) {
+        if (((WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE)).isWifiEnabled()) {
 
             // decompress is tried before parseWifiQr. A non-empty result from either one counts as
             // accepted.
